@@ -117,7 +117,7 @@ public class ThemeActivity extends AppCompatActivity implements View.OnClickList
         super.onCreate(savedInstanceState);
         // Window features must be requested before setContentView, or Android throws. Together
         // with the fullscreen flag, this hides the title bar and status bar.
-        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_theme);
 
@@ -264,7 +264,7 @@ public class ThemeActivity extends AppCompatActivity implements View.OnClickList
             adContainers[i].addView(adLayout);
 
             // Add the AdOptionsView
-            LinearLayout adChoicesContainer = findViewById(R.id.ad_choices_container);
+            LinearLayout adChoicesContainer = adLayout.findViewById(R.id.ad_choices_container);
             AdOptionsView adOptionsView = new AdOptionsView(this, nativeAd, adContainers[i]);
             adChoicesContainer.removeAllViews();
             adChoicesContainer.addView(adOptionsView, 0);
