@@ -35,9 +35,6 @@ public class InterstitialAd {
     }
 
     public void i() {
-        if (!loaded) {
-            return;
-        }
         Log.i("InterstitialAd", "Interstitial shown for " + adUnitId);
         loaded = false;
         if (adListener != null) {
