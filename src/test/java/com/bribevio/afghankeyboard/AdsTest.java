@@ -1,6 +1,7 @@
 package com.bribevio.afghankeyboard;
 
 import static com.bribevio.afghankeyboard.ThemeActivityTest.NATIVE_AD;
+import static com.bribevio.afghankeyboard.ThemeActivityTest.ad;
 import static com.bribevio.afghankeyboard.ThemeActivityTest.open;
 import static com.bribevio.afghankeyboard.ThemeActivityTest.pick;
 import static org.junit.Assert.assertEquals;
@@ -41,10 +42,6 @@ public class AdsTest {
 
     static String text(View adView, int id) {
         return ((TextView) adView.findViewById(id)).getText().toString();
-    }
-
-    static View ad(ThemeActivity activity, int container) {
-        return ((ViewGroup) activity.findViewById(activity.adContainerIds[container])).getChildAt(0);
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.inputmethod.tajik.latin.keyboard.tajikkeyboard.infra.R;
 
@@ -37,6 +38,10 @@ public class ThemeActivityTest {
     static void pick(ThemeActivity activity, int buttonIndex) {
         activity.findViewById(activity.themeButtonIds[buttonIndex]).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
+    static View ad(ThemeActivity activity, int container) {
+        return ((ViewGroup) activity.findViewById(activity.adContainerIds[container])).getChildAt(0);
     }
 
     static void assertHighlighted(ThemeActivity activity, int buttonIndex) {
@@ -82,14 +87,14 @@ public class ThemeActivityTest {
     public void backAndHomeDestroyTheNativeAdAndFinish() {
         System.setProperty(NATIVE_AD, "Acme|Body|Social|Install");
         ThemeActivity back = open();
-        View title = back.findViewById(R.id.native_banner_ad_container).findViewById(R.id.native_ad_title);
+        View title = ad(back, 0).findViewById(R.id.native_ad_title);
         assertTrue(title.hasOnClickListeners());
         back.onBackPressed();
         assertTrue(back.isFinishing());
         assertFalse(title.hasOnClickListeners());
 
         ThemeActivity home = open();
-        title = home.findViewById(R.id.native_banner_ad_container).findViewById(R.id.native_ad_title);
+        title = ad(home, 0).findViewById(R.id.native_ad_title);
         assertTrue(home.onOptionsItemSelected(new RoboMenuItem(android.R.id.home)));
         assertTrue(home.isFinishing());
         assertFalse(title.hasOnClickListeners());
