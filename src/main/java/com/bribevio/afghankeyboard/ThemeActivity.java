@@ -45,7 +45,7 @@ import java.util.List;
 
 public class ThemeActivity extends AppCompatActivity implements View.OnClickListener{
 
-    private static final String TAG = "NativeAdActivity".getClass().getSimpleName();
+    private static final String TAG = "NativeAdActivity";
     ImageButton themeButton1, themeButton2, themeButton3, themeButton4, themeButton5,themeButton6, themeButton7, themeButton8, themeButton9,themeButton10, themeButton11, themeButton12, themeButton13, themeButton14,themeButton15, themeButton16, themeButton17, themeButton18, themeButton19,themeButton20,themeButton21, themeButton22, themeButton23, themeButton24, themeButton25;
     TemplateView template, template1, template2, template3, template4;
     InterstitialAd interstitialAd;
@@ -458,6 +458,14 @@ public class ThemeActivity extends AppCompatActivity implements View.OnClickList
 
         super.onBackPressed();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (nativeAd != null) {
+            nativeAd.destroy();
+        }
+        super.onDestroy();
     }
 
     @SuppressLint("ResourceAsColor")
